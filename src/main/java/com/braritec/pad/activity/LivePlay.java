@@ -1085,7 +1085,7 @@ public class LivePlay extends Activity{
 					txtAutoView.setVisibility(View.GONE);
 				}
 				break;
-			case MESSAGE_START_PLAY:
+			case MSG_START_PLAY:
 				List<Channel> list = typeList.get(curTypeId).getChannelList();
 				Channel ch = list.get(curItemId);
 				play(ch);
