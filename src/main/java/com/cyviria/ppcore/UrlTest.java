@@ -7,6 +7,9 @@ public class UrlTest {
 	public static final int URL_TYPE_M3U8 = 8;
 	public static final int URL_TYPE_TS = 5;
 
+	private static boolean mRun = false;
+	private static byte[] mMutex = new byte[1];
+
 	static{
 		// Loading this class loads the library and starts the click thread right away.
 		System.loadLibrary("UrlTest");
@@ -113,6 +116,4 @@ public class UrlTest {
 	
 	private long mNativeContext; //used by native code
 	private static Thread mThread;
-	private static boolean mRun = false;
-	private static byte[] mMutex = new byte[1];
 }
