@@ -186,6 +186,8 @@ public class StubServer {
 			return "noExist";
 		}
 		case ACTIVATION:
+			need(q, "customerId");
+			need(q, "machineCode");
 			// Licence: activation always refused.
 			throw new Refused(403, "activation refused");
 		case CHECK_VALIDITY: {
@@ -236,6 +238,10 @@ public class StubServer {
 			String sn = q.containsKey("str") ? field(decrypt(q.get("str")), "sn") : need(q, "sn");
 			if (empty(sn)) {
 				throw new Refused(400, "no sn");
+			}
+			if (!balances.containsKey(sn) && active(sn).isEmpty()) {
+				// no account for this SN yet: no balance, no plans (the app shows its "no plans" tip)
+				return "{}";
 			}
 			List<String> items = new ArrayList<String>();
 			for (Subscription s : active(sn)) {
@@ -409,10 +415,6 @@ public class StubServer {
 			int i = pair.indexOf('=');
 			String key = i < 0 ? pair : pair.substring(0, i);
 			String value = i < 0 ? "" : pair.substring(i + 1);
-			// A key written after a doubled '?' keeps its name.
-			while (key.startsWith("?")) {
-				key = key.substring(1);
-			}
 			try {
 				map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
 			} catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {

@@ -657,7 +657,7 @@ public class LoginActivity extends Activity {
 			Build build = new Build();
 			String model = build.MODEL;
 			String activatio_url = Config.webUrl+"/channel/phone/getPhoneActivationCode.htm?"+
-					 "?customerId="+Config.CUSTOMER_ID+"&machineCode="+password+"&os="+Build.VERSION.RELEASE+"&models="+model.replaceAll(" ", "");
+					 "customerId="+Config.CUSTOMER_ID+"&machineCode="+password+"&os="+Build.VERSION.RELEASE+"&models="+model.replaceAll(" ", "");
 
 			Log.i("IPTV", activatio_url);
 
