@@ -691,8 +691,8 @@ public class LivePlay2 extends Activity {
 	}
 
 	/**
-	 * The list shows type 0's channels, while clicks index the list of type curTypeId. Height is
-	 * 230 px on pads, otherwise 150 dp (300 px at density 2.0).
+	 * The list shows the channels of type curTypeId, which clicks index. Height is 230 px on pads,
+	 * otherwise 150 dp (300 px at density 2.0).
 	 */
 	private void initPopupWindowList() {
 		LayoutInflater inflater = getLayoutInflater();
@@ -702,7 +702,7 @@ public class LivePlay2 extends Activity {
 		listPopupAdapter = new ListViewAdapter(mContext, null, horListView);
 		horListView.setAdapter(listPopupAdapter);
 		horListView.setOnItemClickListener(itemClickListener);
-		listPopupAdapter.update(typeList.get(0).getChannelList());
+		listPopupAdapter.update(typeList.get(curTypeId).getChannelList());
 
 		int height;
 		DisplayMetrics dm = new DisplayMetrics();
