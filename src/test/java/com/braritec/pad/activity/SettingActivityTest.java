@@ -72,7 +72,7 @@ public class SettingActivityTest {
 
 	private static ListView plans(SettingPackageActivity p) throws InterruptedException {
 		ListView list = (ListView) p.findViewById(R.id.listView);
-		await(() -> list.getAdapter().getCount() == 4);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 2000);
 		return list;
@@ -117,7 +117,7 @@ public class SettingActivityTest {
 		ordered(p, R.string.had_order);
 		SettingUserInfoActvity u = Robolectric.buildActivity(SettingUserInfoActvity.class).setup().get();
 		ListView mine = (ListView) u.findViewById(R.id.listView);
-		await(() -> mine.getAdapter().getCount() == 2);
+		await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
 		assertEquals(u.getString(R.string.balance) + ":0", text(u, R.id.txtName));
 		mine.measure(0, 0);
 		mine.layout(0, 0, 480, 2000);
