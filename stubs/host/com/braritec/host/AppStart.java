@@ -96,7 +96,7 @@ public class AppStart {
 	private static String texts(View view) {
 		List<String> out = new ArrayList<String>();
 		collect(view, out);
-		return String.join(" ", out);
+		return out.isEmpty() ? "(no text shown)" : String.join(" ", out);
 	}
 
 	private static void collect(View view, List<String> out) {

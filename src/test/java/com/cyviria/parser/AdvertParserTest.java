@@ -1,7 +1,5 @@
 package com.cyviria.parser;
 
-import android.os.Looper;
-
 import com.braritec.pad.app.Config;
 import com.braritec.testing.Backend;
 
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StubServer;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvertParserTest {
@@ -50,10 +47,7 @@ public class AdvertParserTest {
 				calls.add("finish");
 			}
 		});
-		for (int i = 0; i < 100 && !calls.contains("finish"); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Backend.waitFor(() -> calls.contains("finish"));
 		return calls;
 	}
 

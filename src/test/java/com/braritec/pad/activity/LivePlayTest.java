@@ -26,7 +26,6 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,13 +65,6 @@ public class LivePlayTest {
 		server.stop();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -81,7 +73,7 @@ public class LivePlayTest {
 	/** LiveActivity loads the live list and the EPG, puts LivePlay's params and opens LivePlay. */
 	Intent loadLive() throws Exception {
 		Robolectric.buildActivity(LiveActivity.class).setup();
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Backend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		return shadowOf(app).getNextStartedActivity();
 	}
 
@@ -144,7 +136,7 @@ public class LivePlayTest {
 		server.stop();
 		Robolectric.buildActivity(LiveActivity.class).setup();
 		String error = app.getString(R.string.channel_error);
-		waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+		Backend.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
@@ -183,7 +175,7 @@ public class LivePlayTest {
 		assertEquals(View.GONE, play.epgBox.getVisibility());
 		// bottom: the channel list; a tap plays that channel and stores its position
 		String logo = Config.getWebUrl() + "/files/logo/news.png";
-		waitFor(() -> app.getAsyncImageLoader().loadDrawable(logo, (d, u) -> { }) != null);
+		Backend.waitFor(() -> app.getAsyncImageLoader().loadDrawable(logo, (d, u) -> { }) != null);
 		touch(play, w / 2, h - 10);
 		assertTrue(play.windowList.isShowing());
 		assertEquals(5, play.horListView.getAdapter().getCount());
@@ -247,7 +239,7 @@ public class LivePlayTest {
 	}
 
 	static void waitForAds(LivePlay play) throws InterruptedException {
-		waitFor(() -> play.downloadAD != null && play.downloadAD.getStatus() == AsyncTask.Status.FINISHED);
+		Backend.waitFor(() -> play.downloadAD != null && play.downloadAD.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	/** Text ads start at their times, after the banner's 22 s when it shows; a left channel's are dropped. */

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +71,7 @@ public class LoginActivityTest {
 	@Test
 	public void firstStartIsRefusedAndOpensLive() throws Exception {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		waitFor(() -> text(R.string.activatio_fail).equals(message()));
+		Backend.waitFor(() -> text(R.string.activatio_fail).equals(message()));
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertStarted(a, LiveActivity.class);
 	}
@@ -82,7 +81,7 @@ public class LoginActivityTest {
 		app.setShared("autokey", "fedcba9876543210");
 		app.setShared("cdkey", KEY);
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		waitFor(() -> text(R.string.login_cdkey_error).equals(message()));
+		Backend.waitFor(() -> text(R.string.login_cdkey_error).equals(message()));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.loginBox).getVisibility());
 		assertEquals(KEY, ((EditText) a.findViewById(R.id.account)).getText().toString());
 		click(AlertDialog.BUTTON_POSITIVE);
@@ -109,7 +108,7 @@ public class LoginActivityTest {
 		LoginActivity a;
 		try {
 			a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-			waitFor(() -> text(R.string.activatio_fail).equals(message()));
+			Backend.waitFor(() -> text(R.string.activatio_fail).equals(message()));
 			Map<String, String> q = query(requests.get(0));
 			assertEquals("/channel/phone/getPhoneActivationCode.htm", requests.get(0).getPath());
 			assertEquals(Config.CUSTOMER_ID, q.get("customerId"));
@@ -156,7 +155,7 @@ public class LoginActivityTest {
 	@Test
 	public void validityUpdateAboveVersionAsksToUpgrade() throws Exception {
 		LoginActivity a = checkValidity("update|3|false|/files/update.apk", null);
-		waitFor(() -> text(R.string.upgradeTip).equals(message()));
+		Backend.waitFor(() -> text(R.string.upgradeTip).equals(message()));
 		Map<?, ?> update = (Map<?, ?>) app.getLoginInfo("phoneUpdate");
 		assertEquals(3, update.get("version"));
 		assertEquals(Boolean.TRUE, app.getLoginInfo("isTrial"));
@@ -167,21 +166,21 @@ public class LoginActivityTest {
 		assertEquals("/files/update.apk", intent.getStringExtra("PATH"));
 
 		checkValidity("update|3|true|/files/update.apk", null);
-		waitFor(() -> text(R.string.upgradeTip).equals(message()));
+		Backend.waitFor(() -> text(R.string.upgradeTip).equals(message()));
 		assertNotEquals(View.VISIBLE, button(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 	}
 
 	@Test
 	public void validityExpiredOpensLiveAfterDelayUnlessForbidden() throws Exception {
 		LoginActivity a = checkValidity("update|2|false|/files/update.apk", null);
-		waitFor(() -> "true".equals(app.getLoginInfo("IsExpired")));
+		Backend.waitFor(() -> "true".equals(app.getLoginInfo("IsExpired")));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9900));
 		assertNull(shadowOf(a).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertStarted(a, LiveActivity.class);
 
 		a = checkValidity("update|2|false|/files/update.apk", "login|true|Closed for maintenance.");
-		waitFor(() -> "Closed for maintenance.".equals(message()));
+		Backend.waitFor(() -> "Closed for maintenance.".equals(message()));
 		click(AlertDialog.BUTTON_POSITIVE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 		assertTrue(a.isFinishing());
@@ -202,7 +201,7 @@ public class LoginActivityTest {
 		}
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		a.new PlanTask().execute("");
-		waitFor(() -> app.getLoginInfo("planChannelIds") != null);
+		Backend.waitFor(() -> app.getLoginInfo("planChannelIds") != null);
 		assertEquals("102,201,202", app.getLoginInfo("planChannelIds"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertStarted(a, LiveActivity.class);
@@ -225,14 +224,14 @@ public class LoginActivityTest {
 		Config.webUrl = "http://127.0.0.1:" + server.getPort();
 		app.setLoginInfoMap(null);
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		waitFor(() -> text(R.string.activatio_fail).equals(message()));
+		Backend.waitFor(() -> text(R.string.activatio_fail).equals(message()));
 		a.checkValidityThread();
 		return a;
 	}
 
 	private void submitAndWait(LoginActivity a, int expected) throws Exception {
 		a.findViewById(R.id.submit).performClick();
-		waitFor(() -> text(expected).equals(message()));
+		Backend.waitFor(() -> text(expected).equals(message()));
 	}
 
 	private static Intent assertStarted(LoginActivity a, Class<?> cls) {
@@ -270,11 +269,4 @@ public class LoginActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
 }

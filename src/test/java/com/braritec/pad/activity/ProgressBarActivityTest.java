@@ -3,7 +3,6 @@ package com.braritec.pad.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -48,11 +47,7 @@ public class ProgressBarActivityTest {
 	private Activity download(String path) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgressBarActivity.class).putExtra("PATH", path);
 		Activity activity = Robolectric.buildActivity(ProgressBarActivity.class, intent).setup().get();
-		for (int i = 0; i < 100 && downloading(); i++) {
-			Thread.sleep(100);
-		}
-		assertFalse(downloading());
-		shadowOf(Looper.getMainLooper()).idle();
+		Backend.waitFor(() -> !downloading());
 		return activity;
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import com.braritec.pad.app.Config;
 import com.braritec.testing.Backend;
 import com.cyviria.ppcore.PPCore;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,13 +45,6 @@ public class SettingActivityTest {
 		server.stop();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -66,13 +57,13 @@ public class SettingActivityTest {
 	/** Waits for the order's toast and checks its text. */
 	private static void ordered(Activity a, int msg) throws InterruptedException {
 		ShadowToast.reset();
-		await(() -> ShadowToast.getLatestToast() != null);
+		Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(a.getString(msg), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static ListView plans(SettingPackageActivity p) throws InterruptedException {
 		ListView list = (ListView) p.findViewById(R.id.listView);
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 2000);
 		return list;
@@ -99,7 +90,7 @@ public class SettingActivityTest {
 
 		SettingUserInfoActvity u = tab(s, "userInfo");
 		assertEquals(u.getString(R.string.sn) + ":" + PPCore.getSN(), text(u, R.id.txtSN));
-		await(() -> u.findViewById(R.id.txtTip).getVisibility() == View.VISIBLE);
+		Backend.waitFor(() -> u.findViewById(R.id.txtTip).getVisibility() == View.VISIBLE);
 		assertTrue(tab(s, "password") instanceof SettingPasswordActvity);
 		Activity info = tab(s, "systemInfo");
 		assertEquals("2", text(info, R.id.txtVersion));
@@ -117,7 +108,7 @@ public class SettingActivityTest {
 		ordered(p, R.string.had_order);
 		SettingUserInfoActvity u = Robolectric.buildActivity(SettingUserInfoActvity.class).setup().get();
 		ListView mine = (ListView) u.findViewById(R.id.listView);
-		await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
+		Backend.waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
 		assertEquals(u.getString(R.string.balance) + ":0", text(u, R.id.txtName));
 		mine.measure(0, 0);
 		mine.layout(0, 0, 480, 2000);

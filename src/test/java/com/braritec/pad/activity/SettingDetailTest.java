@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import com.braritec.deshtv.R;
 import com.braritec.testing.Backend;
 import com.cyviria.ppcore.PPCore;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,13 +51,6 @@ public class SettingDetailTest {
 		}
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	String text(int id) {
 		return app.getString(id);
@@ -84,7 +75,7 @@ public class SettingDetailTest {
 
 	/** The row view at position (after the header rows) of a laid-out list. */
 	static View row(ListView list, int position) throws InterruptedException {
-		waitFor(() -> list.getChildCount() > position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		Backend.waitFor(() -> list.getChildCount() > position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 
@@ -118,12 +109,12 @@ public class SettingDetailTest {
 		assertEquals("Sn:" + sn, ((TextView) recharge.findViewById(R.id.tv_setting_recharge_phone_sn)).getText());
 		server.addPin("55512345", 20);
 		recharge(recharge, "55512345");
-		waitFor(() -> dialog(text(R.string.tip1)));
+		Backend.waitFor(() -> dialog(text(R.string.tip1)));
 		assertTrue(packageChanged());
 
 		SettingDetailActivity profile = open("1");
 		TextView balance = (TextView) profile.findViewById(R.id.txtProfileName);
-		waitFor(() -> (text(R.string.balance) + ":20").equals(balance.getText().toString()));
+		Backend.waitFor(() -> (text(R.string.balance) + ":20").equals(balance.getText().toString()));
 		assertEquals("SN:" + sn, ((TextView) profile.findViewById(R.id.txtProfileSN)).getText());
 	}
 
@@ -136,7 +127,7 @@ public class SettingDetailTest {
 		shadowOf(app).clearNextStartedActivities();
 
 		news.findViewById(R.id.btnOrder).performClick();
-		waitFor(() -> toast(R.string.order_result1));
+		Backend.waitFor(() -> toast(R.string.order_result1));
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(SettingDetailActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("4", started.getStringExtra(SettingDetailFragment.ARG_ITEM_ID));
@@ -144,16 +135,16 @@ public class SettingDetailTest {
 
 		server.credit(sn, 5);
 		news.findViewById(R.id.btnOrder).performClick();
-		waitFor(() -> toast(R.string.order_result2));
+		Backend.waitFor(() -> toast(R.string.order_result2));
 		assertTrue(packageChanged());
 
 		news.findViewById(R.id.btnOrder).performClick();
-		waitFor(() -> toast(R.string.had_order));
+		Backend.waitFor(() -> toast(R.string.had_order));
 
 		server.stop();
 		server = null;
 		news.findViewById(R.id.btnOrder).performClick();
-		waitFor(() -> toast(R.string.order_fail));
+		Backend.waitFor(() -> toast(R.string.order_fail));
 	}
 
 	@Test
@@ -183,11 +174,11 @@ public class SettingDetailTest {
 		recharge(a, "");
 		assertTrue(toast(R.string.empty_tip));
 		recharge(a, "99999999");
-		waitFor(() -> dialog(text(R.string.tip_1)));
+		Backend.waitFor(() -> dialog(text(R.string.tip_1)));
 		server.addPin("77712345", 10);
 		recharge(a, "77712345");
-		waitFor(() -> dialog(text(R.string.tip1)));
+		Backend.waitFor(() -> dialog(text(R.string.tip1)));
 		recharge(a, "77712345");
-		waitFor(() -> dialog(text(R.string.tip_2)));
+		Backend.waitFor(() -> dialog(text(R.string.tip_2)));
 	}
 }

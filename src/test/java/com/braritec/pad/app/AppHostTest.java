@@ -1,6 +1,5 @@
 package com.braritec.pad.app;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,11 +49,7 @@ public class AppHostTest {
 		assertTrue(app instanceof MyApplication);
 		// LiveActivity puts the params that LivePlay and LivePlay2 read, as after login
 		Robolectric.buildActivity(LiveActivity.class).setup();
-		for (int i = 0; i < 200 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertNotNull("LiveActivity loaded the live list", shadowOf(app).peekNextStartedActivity());
+		Backend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
 		ActivityInfo[] activities = app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.braritec.testing.Backend;
 import com.cyviria.multiplay.Result;
 import com.cyviria.multiplay.Results;
 import com.cyviria.player.model.PlayUrl;
@@ -31,10 +32,7 @@ public class MultiPlayerTest {
 	}
 
 	private void waitFor(int n) throws InterruptedException {
-		for (int i = 0; i < 100 && (urls.size() < n || results.size() < n); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Backend.waitFor(() -> urls.size() >= n && results.size() >= n);
 	}
 
 	@Test
