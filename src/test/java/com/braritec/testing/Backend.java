@@ -1,6 +1,6 @@
 package com.braritec.testing;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -32,10 +32,12 @@ public final class Backend {
 
 	/** Runs the main looper until done holds, for at most 10 s of real time (the app's threads run meanwhile). */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
+		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			Thread.sleep(50);
 		}
-		assertTrue(done.getAsBoolean());
+		fail("still waiting after 10 s");
 	}
 }
