@@ -3,6 +3,7 @@ package com.braritec.pad.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -48,6 +49,8 @@ public class ProgressBarActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgressBarActivity.class).putExtra("PATH", path);
 		Activity activity = Robolectric.buildActivity(ProgressBarActivity.class, intent).setup().get();
 		Backend.waitFor(() -> !downloading());
+		// what the thread sent before it ended
+		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
