@@ -121,12 +121,17 @@ JNIEXPORT void JNICALL Java_com_cyviria_multiplay_JavaMultiPlay_init(JNIEnv *env
 {
 }
 
-JNIEXPORT void JNICALL Java_com_cyviria_multiplay_JavaMultiPlay_delete(JNIEnv *env, jobject obj)
+static void stop_all(void)
 {
 	pthread_mutex_lock(&lock);
 	clear_sources();
 	playing = 0;
 	pthread_mutex_unlock(&lock);
+}
+
+JNIEXPORT void JNICALL Java_com_cyviria_multiplay_JavaMultiPlay_delete(JNIEnv *env, jobject obj)
+{
+	stop_all();
 }
 
 JNIEXPORT void JNICALL Java_com_cyviria_multiplay_JavaMultiPlay_Play(JNIEnv *env, jobject obj)
@@ -195,10 +200,7 @@ JNIEXPORT void JNICALL Java_com_cyviria_multiplay_JavaMultiPlay_SetConfig(JNIEnv
 
 JNIEXPORT void JNICALL Java_com_cyviria_multiplay_JavaMultiPlay_Stop(JNIEnv *env, jobject obj)
 {
-	pthread_mutex_lock(&lock);
-	clear_sources();
-	playing = 0;
-	pthread_mutex_unlock(&lock);
+	stop_all();
 }
 
 JNIEXPORT jboolean JNICALL Java_com_cyviria_multiplay_JavaMultiPlay_IsPreStop(JNIEnv *env, jobject obj)

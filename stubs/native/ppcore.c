@@ -193,13 +193,19 @@ jboolean ppcore_setup_context(JNIEnv *env, jobject obj, int kind, jstring url, j
 
 /* ---- Apple: the streams the player reads (Ts, Flv, Asf, Rlp, and Apple2 over an AppleX) ---- */
 
-JNIEXPORT jboolean JNICALL Java_com_cyviria_ppcore_Apple_nativePrepare(JNIEnv *env, jobject obj)
+/* A stream is prepared once it has a play URL. */
+static int prepared(JNIEnv *env, jobject obj)
 {
 	char *u = stream_play_url(this_stream(env, obj));
-	jboolean ok = u != NULL;
+	int ok = u != NULL;
 
 	free(u);
 	return ok;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_cyviria_ppcore_Apple_nativePrepare(JNIEnv *env, jobject obj)
+{
+	return prepared(env, obj);
 }
 
 JNIEXPORT jstring JNICALL Java_com_cyviria_ppcore_Apple_nativeGetPlayUrl(JNIEnv *env, jobject obj)
@@ -324,11 +330,7 @@ JNIEXPORT void JNICALL Java_com_cyviria_ppcore_AppleX_nativeRelease(JNIEnv *env,
 
 JNIEXPORT jint JNICALL Java_com_cyviria_ppcore_AppleX_nativePrepare(JNIEnv *env, jobject obj)
 {
-	char *u = stream_play_url(this_stream(env, obj));
-	jint ok = u != NULL;
-
-	free(u);
-	return ok;
+	return prepared(env, obj);
 }
 
 JNIEXPORT void JNICALL Java_com_cyviria_ppcore_AppleX_nativeStop(JNIEnv *env, jobject obj)
