@@ -41,7 +41,7 @@ public class PlanListviewAdapter extends BaseAdapter {
 	
 	public Plan getSelect()
 	{
-		// update does not reset selectId, so it must still be within the new list.
+		// update resets selectId, so it is always within the list.
 		if(selectId>-1)
 		{
 			return list.get(selectId);
@@ -91,6 +91,7 @@ public class PlanListviewAdapter extends BaseAdapter {
 				
 		txtName.setText(p.getName());
 		txtTip.setText(p.getTip());
+		txtTip.setVisibility(View.VISIBLE);
 				
 		// Row 0 hides its tip. Rows 1 to 3 get their own backgrounds, and rows from 4 on reuse the
 		// first one.
@@ -122,6 +123,7 @@ public class PlanListviewAdapter extends BaseAdapter {
 	public void update(List<Plan> list)
 	{
 		this.list=list;
+		this.selectId=-1;
 		notifyDataSetChanged();
 	}
 

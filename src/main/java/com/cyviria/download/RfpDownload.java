@@ -20,10 +20,10 @@ public class RfpDownload extends AvDownload {
 					|| q.Name.compareTo("relayer") == 0) {
 				String[] a = q.Value.split(":");
 				// These values need exactly three colon fields, and entries of any other size are
-				// skipped. A third field above 32767 throws.
+				// skipped. The port is handed on in its 16 bits, so ports up to 65535 are taken.
 				if (a.length == 3) {
 					Rfp.addPeer(mFileID, Integer.parseInt(a[0]), q.Name, a[1],
-							Short.parseShort(a[2]), false);
+							(short) Integer.parseInt(a[2]), false);
 				}
 			} else if (q.Name.compareTo("peers") == 0) {
 				// peers is a comma-separated list. Each entry needs four colon fields, and the
@@ -33,7 +33,7 @@ public class RfpDownload extends AvDownload {
 					String[] a = s.split(":");
 					if (a.length == 4) {
 						Rfp.addPeer(mFileID, Integer.parseInt(a[0]), a[3], a[1],
-								Short.parseShort(a[2]), false);
+								(short) Integer.parseInt(a[2]), false);
 					}
 				}
 			}

@@ -184,9 +184,10 @@ public class VodPlayer implements MediaPlayer.OnBufferingUpdateListener,
 		this.playUrl = playUrl;
 		Log.i("main", "Vod Play Url:" + playUrl);
 		// The current download is stopped but kept as mDownloadOld, to be released by closeOld
-		// when the new one is ready.
+		// when the new one is ready; an older one still kept is released now.
 		stop();
 
+		closeOld();
 		mDownloadOld = mDownload;
 
 		mReady = false;
@@ -242,6 +243,8 @@ public class VodPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
 		} catch (Exception e) {
 			Log.e(TAG, "error: " + e.getMessage(), e);
+			// not playing, so the next tick opens a new player
+			mPlaying = false;
 		}
 	}
 
@@ -270,9 +273,10 @@ public class VodPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	}
 
 	/**
-	 * This releases the download and stops polling. The player is released separately by close2.
+	 * This releases the downloads and stops polling. The player is released separately by close2.
 	 */
 	public void close() {
+		closeOld();
 		if (mDownload != null) {
 			mDownload.release();
 			mDownload = null;
@@ -287,6 +291,7 @@ public class VodPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	public void closeOld() {
 		if (mDownloadOld != null) {
 			mDownloadOld.release();
+			mDownloadOld = null;
 		}
 	}
 

@@ -93,11 +93,12 @@ public class other {
 						closeOld();
 						try {
 							// play() must run first because it creates mPlayer and clears
-							// mPlaying. Only then can the data source be set.
+							// mPlaying. Only then can the data source be set; if that throws,
+							// mPlaying stays false and the next tick tries again.
 							play();
-							mPlaying = true;
 							mPlayer.setDataSource(url);
 							mPlayer.prepareAsync();
+							mPlaying = true;
 							// Once playback is requested, polling slows from 100 ms to 1500 ms.
 							removeHandler();
 						} catch (IllegalArgumentException e) {
@@ -297,10 +298,11 @@ public class other {
 	}
 
 	/**
-	 * This releases the download and cancels the pending tick, which ends polling. The player is
+	 * This releases the downloads and cancels the pending tick, which ends polling. The player is
 	 * released separately by close2.
 	 */
 	public void close() {
+		closeOld();
 		if (mDownload != null) {
 			mDownload.release();
 			mDownload = null;
@@ -315,6 +317,7 @@ public class other {
 	public void closeOld() {
 		if (mDownloadOld != null) {
 			mDownloadOld.release();
+			mDownloadOld = null;
 		}
 	}
 

@@ -6,7 +6,7 @@ public class Url{
 	public String User;
 	public String Pass;
 	public String Host;
-	public short Port;
+	public int Port;
 	public String[] PathList = {};
 	public class Query{
 		public String Name;
@@ -106,9 +106,7 @@ public class Url{
 	public void parseHost(String Host1){
 		String[] Host_Port = Host1.split(":");
 		Host = Host_Port[0];
-		// Port is a short, so a port above 32767, such as 40000, makes parseShort throw
-		// NumberFormatException.
 		if (Host_Port.length > 1)
-			Port = Short.parseShort(Host_Port[1]);
+			Port = Integer.parseInt(Host_Port[1]);
 	}
 }

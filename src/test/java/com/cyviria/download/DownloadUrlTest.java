@@ -47,8 +47,8 @@ public class DownloadUrlTest {
 
 	@Test
 	public void rfpPeerEntries() {
-		for (String q : Arrays.asList("tracker=1:t.test:8000", "sourcer=2:s.test:81", "relayer=3:r.test:82",
-				"peers=9:p:1:x,4:p.test:83:seed")) {
+		for (String q : Arrays.asList("tracker=1:t.test:8000", "sourcer=2:s.test:81", "relayer=3:r.test:40000",
+				"peers=9:p:1:x,4:p.test:50000:seed")) {
 			RfpDownload d = new RfpDownload();
 			assertEquals(q, "http://127.0.0.1:9906/RfpCast/f1", played(d, "rfp://f1?" + q));
 			assertEquals(100, d.getProgress2());
@@ -87,6 +87,9 @@ public class DownloadUrlTest {
 		assertFalse(plain.parseUrl("h.test/a?x=1"));
 		assertNull(plain.Host);
 		assertEquals(0, plain.QueryList.length);
+		Url high = new Url();
+		assertTrue(high.parseUrl("http://h.test:40000/a"));
+		assertEquals(40000, high.Port);
 	}
 
 	@Test

@@ -414,6 +414,7 @@ public class LivePlay extends Activity{
 				showADBox(channel.getId());
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			
 			if(adView.getVisibility()==View.VISIBLE){
@@ -484,6 +485,7 @@ public class LivePlay extends Activity{
 			otr.removeHandler();
 		}
 		// The stream is closed here and reopened through onResume.
+		mHandler.removeMessages(MSG_START_PLAY);
 		mDialog.dismiss();
 		bufferThreadRun = false;
 		adView.pause();
@@ -498,9 +500,9 @@ public class LivePlay extends Activity{
 		mHandler.removeMessages(MESSAGE_GOTO_PAY);
 		// Pairs with the registerReceiver call in onCreate.
 		unregisterReceiver(batteryBroadcastReceiver);
+		otr.removeHandler();
 		otr.close();
 		otr.close2();
-		otr.removeHandler();
 		
 		adView.destroy();
 		super.onDestroy();
@@ -534,12 +536,14 @@ public class LivePlay extends Activity{
 			@Override
 			public void imageLoaded(Drawable imageDrawable,
 					String imageUrl) {
-				//显示默认图标
+				// the loaded logo, if this channel's is still the one asked for
 				ImageView imageViewByTag = 
 						(ImageView) mContext.findViewById(R.id.tvLogo);
-				imageViewByTag.setImageResource(R.drawable.tv_logo);
+				if (imageDrawable != null && imageUrl.equals(imageViewByTag.getTag()))
+					imageViewByTag.setImageDrawable(imageDrawable);
 			}
 		});
+		imageView.setTag(imageUrl);
 		if (cachedImage == null) {
 			imageView.setImageResource(R.drawable.tv_logo);
 		} else {
@@ -747,7 +751,7 @@ public class LivePlay extends Activity{
 		// Brightness runs 0 to 255.
 		seekBarBrightness.setMax(255);
         seekBarBrightness.setProgress(BrightnessSetting.getScreenBrightness(mContext));
-        seekBarBrightness.setScrollBarStyle(android.R.attr.seekBarStyle);
+        seekBarBrightness.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         seekBarBrightness.setOnSeekBarChangeListener(seekListenerBrightness);
         
 		// Settings and volume popups are one seventh of the screen width and full height.
@@ -1044,16 +1048,16 @@ public class LivePlay extends Activity{
 	
 	DownloadAD downloadAD;
 	/**
-	 * Removes pending show messages so the old channel's text ads never start. Leftover hide
-	 * messages are filtered by the arg1 check.
+	 * Removes pending show and hide messages so the old channel's text ads never start, nor hide
+	 * the ads of the channel when it is chosen again.
 	 */
 	private void showADBox(int channelId) {
 		if(downloadAD!=null) {
-			downloadAD.isCancelled();
+			downloadAD.cancel(true);
 			downloadAD = null;
 		}
 		mHandler.removeMessages(MESSAGE_SHOW_AD);
-		mHandler.removeMessages(MESSAGE_SHOW_AD);
+		mHandler.removeMessages(MESSAGE_HIDE_AD);
 		downloadAD = new DownloadAD();
 		downloadAD.execute(channelId);
 	}
@@ -1066,7 +1070,7 @@ public class LivePlay extends Activity{
 			case MESSAGE_SHOW_AD:
 				// Shows the ad only if it still belongs to the playing channel; messages for any
 				// other channel id are dropped.
-				if(channel.getId() == msg.arg1) {
+				if(channel != null && channel.getId() == msg.arg1) {
 					String ad = msg.getData().getString(AD);
 					adStr = ad;
 					Log.i("yy", "文字广告："
@@ -1079,7 +1083,7 @@ public class LivePlay extends Activity{
 				}
 				break;
 			case MESSAGE_HIDE_AD:
-				if(channel.getId() == msg.arg1) {
+				if(channel != null && channel.getId() == msg.arg1) {
 					adStr = null;
 					txtAutoView.stopScroll();
 					txtAutoView.setVisibility(View.GONE);
@@ -1127,7 +1131,7 @@ public class LivePlay extends Activity{
 					mHandler.sendEmptyMessageDelayed(MESSAGE_SHOW_PLAYAD, DELAY_MILLIS);
 					
 					//未付费且不是free的频道时，延时转到购买页
-					if(!channel.getState()){
+					if(channel != null && !channel.getState()){
 						if(channel.getName().indexOf("(free)")==-1) mHandler.sendEmptyMessageDelayed(MESSAGE_GOTO_PAY, DELAY_GOTO_PAY);
 					}
 				}

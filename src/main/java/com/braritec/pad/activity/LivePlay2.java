@@ -185,7 +185,7 @@ public class LivePlay2 extends Activity {
 			case MESSAGE_SHOW_AD:
 				// arg1 holds the id of the channel the text ad was scheduled for. Ads for any
 				// other channel are ignored.
-				if (channel.getId() == msg.arg1) {
+				if (channel != null && channel.getId() == msg.arg1) {
 					String ad = msg.getData().getString(AD);
 					adStr = ad;
 					Log.i("yy", "文字广告：" + ad);
@@ -197,7 +197,7 @@ public class LivePlay2 extends Activity {
 				break;
 			// 停止广告
 			case MESSAGE_HIDE_AD:
-				if (channel.getId() == msg.arg1) {
+				if (channel != null && channel.getId() == msg.arg1) {
 					adStr = null;
 					txtAutoView.stopScroll();
 					txtAutoView.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class LivePlay2 extends Activity {
 				if (adView.getVisibility() == View.VISIBLE) {
 					mHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_PLAYAD, AD_SHOW_MILLIS);
 					mHandler.sendEmptyMessageDelayed(MESSAGE_SHOW_PLAYAD, DELAY_MILLIS);
-					if (!channel.getState() && channel.getName().indexOf("(free)") == -1)
+					if (channel != null && !channel.getState() && channel.getName().indexOf("(free)") == -1)
 						mHandler.sendEmptyMessageDelayed(MESSAGE_GOTO_PAY, DELAY_GOTO_PAY);
 				}
 				break;
@@ -467,8 +467,8 @@ public class LivePlay2 extends Activity {
 	}
 
 	/**
-	 * Does nothing when the channel id equals the current one. If opening the stream throws, the
-	 * text ads are not scheduled, but the EPG, banner and current channel are still updated.
+	 * Does nothing when the channel id equals the current one. If opening the stream throws,
+	 * nothing else changes, so choosing the channel again tries it again.
 	 */
 	private void play(Channel channel) {
 		mHandler.sendEmptyMessage(MESSAGE_DISPLAY_TENAD);
@@ -478,6 +478,7 @@ public class LivePlay2 extends Activity {
 				showADBox(channel.getId());
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			if (adView.getVisibility() == View.VISIBLE)
@@ -548,6 +549,7 @@ public class LivePlay2 extends Activity {
 			otr.close2();
 			otr.removeHandler();
 		}
+		mHandler.removeMessages(MSG_START_PLAY);
 		mDialog.dismiss();
 		bufferThreadRun = false;
 		adView.pause();
@@ -558,9 +560,9 @@ public class LivePlay2 extends Activity {
 		Log.e(TAG, "onDestroy");
 		mHandler.removeMessages(MESSAGE_GOTO_PAY);
 		unregisterReceiver(batteryBroadcastReceiver);
+		otr.removeHandler();
 		otr.close();
 		otr.close2();
-		otr.removeHandler();
 		adView.destroy();
 		super.onDestroy();
 	}
@@ -582,10 +584,13 @@ public class LivePlay2 extends Activity {
 		Drawable cacheImage = asyncImageLoader.loadDrawable(logoUrl, new AsyncImageLoader.ImageCallback() {
 			public void imageLoaded(Drawable imageDrawable, String imageUrl) {
 				ImageView imageView = (ImageView) mContext.findViewById(R.id.tvLogo);
-				imageView.setImageResource(R.drawable.tv_logo);
+				// the loaded logo, if this channel's is still the one asked for
+				if (imageDrawable != null && imageUrl.equals(imageView.getTag()))
+					imageView.setImageDrawable(imageDrawable);
 			}
 		});
 
+		imageView.setTag(logoUrl);
 		if (cacheImage == null) {
 			imageView.setImageResource(R.drawable.tv_logo);
 		} else {
@@ -765,7 +770,7 @@ public class LivePlay2 extends Activity {
 		// 0 to 255 matches the system screen-brightness range.
 		seekBarBrightness.setMax(255);
 		seekBarBrightness.setProgress(BrightnessSetting.getScreenBrightness(mContext));
-		seekBarBrightness.setScrollBarStyle(android.R.attr.seekBarStyle);
+		seekBarBrightness.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
 		seekBarBrightness.setOnSeekBarChangeListener(seekListenerBrightness);
 
 		// A strip one seventh of the screen wide and full height, docked left. The volume popup
@@ -1032,16 +1037,16 @@ public class LivePlay2 extends Activity {
 	}
 
 	/**
-	 * Only pending show messages are removed. Hide messages already queued still fire but are
-	 * filtered by channel id.
+	 * Pending show and hide messages are removed, so the old channel's text ads neither start nor
+	 * hide those of the channel when it is chosen again.
 	 */
 	private void showADBox(int channelId) {
 		if (downloadAD != null) {
-			downloadAD.isCancelled();
+			downloadAD.cancel(true);
 			downloadAD = null;
 		}
 		mHandler.removeMessages(MESSAGE_SHOW_AD);
-		mHandler.removeMessages(MESSAGE_SHOW_AD);
+		mHandler.removeMessages(MESSAGE_HIDE_AD);
 		downloadAD = new DownloadAD();
 		downloadAD.execute(channelId);
 

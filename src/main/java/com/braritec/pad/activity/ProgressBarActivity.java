@@ -53,7 +53,7 @@ public class ProgressBarActivity extends Activity {
 			txtProgress = (TextView)findViewById(R.id.textProgress);
 			if (x != 0) {
 				txtProgress.setText(
-						new StringBuilder(String.valueOf(y*100/x)).append("%").toString()
+						new StringBuilder(String.valueOf(y*100L/x)).append("%").toString()
 					);
 			}
 		}
@@ -91,6 +91,7 @@ public class ProgressBarActivity extends Activity {
 					upgradeHandler.sendMessage(meg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					finish();
 				}
 			}
 		};

@@ -231,6 +231,7 @@ public class SettingDetailFragment extends Fragment {
 	private Handler mProHandler = new Handler() {
 		@Override
 		public void handleMessage(Message mes) {
+			if( getActivity() == null ) return;
 			if( myMap != null ){
 				String balance = (String) myMap.get("balance");
 				if(balance != null ){
@@ -250,6 +251,9 @@ public class SettingDetailFragment extends Fragment {
 					proDialog.dismiss();
 					txtProfileTip.setVisibility(View.VISIBLE);
 				}
+			}else {
+				proDialog.dismiss();
+				txtProfileTip.setVisibility(View.VISIBLE);
 			}
 		}
 	};
@@ -318,9 +322,6 @@ public class SettingDetailFragment extends Fragment {
 				HttpResponse response = hc.execute(get);
 				String con = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 				packageList = PackageParser.parser(con);
-				if(proDialog!=null){
-					proDialog.dismiss();
-				}
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -335,8 +336,12 @@ public class SettingDetailFragment extends Fragment {
 	private Handler mSubHandler = new Handler() {
 		@Override
 		public void handleMessage(Message mes) {
+			if( getActivity() == null ) return;
 			if( mes.what == MESSAGE_PACKAGE ) {
 				adapter.update(packageList);
+				if(proDialog!=null){
+					proDialog.dismiss();
+				}
 			}else if( mes.what == MESSAGE_ORDER ) {
 				proDialog.dismiss();
 				Bundle data = mes.getData();

@@ -167,12 +167,12 @@ public class SettingPackageActivity extends Activity{
 				HttpResponse response = hc.execute(hg);
 	 	        String con = EntityUtils.toString(response.getEntity(), "UTF-8");
 	        	packageList = PackageParser.parser(con);
-	        	proDialog.dismiss();        	
 	 		} 
 			catch(Exception e)
 	 		{
 				e.printStackTrace();
 	 		}
+			proDialog.dismiss();
 			
 	        // Posted whether or not the fetch succeeded.
 	        Message msg = mHandler.obtainMessage(MESSAGE_PACKAGE);

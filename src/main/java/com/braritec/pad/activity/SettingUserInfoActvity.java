@@ -98,6 +98,7 @@ public class SettingUserInfoActvity extends Activity{
 				
 		        if(planList != null){
 		        	layoutList.setVisibility(View.VISIBLE);
+		        	txtTip.setVisibility(View.GONE);
 
 			        SimpleAdapter sa = new SimpleAdapter(mContext, 
 	                    planList, 
@@ -107,6 +108,7 @@ public class SettingUserInfoActvity extends Activity{
 			        listView.setAdapter(sa);
 		        }
 		        else {
+		        	layoutList.setVisibility(View.GONE);
 		        	txtTip.setVisibility(View.VISIBLE);
 		        }
 		        

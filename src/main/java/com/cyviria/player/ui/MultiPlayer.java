@@ -56,16 +56,21 @@ public class MultiPlayer {
 			}
 		});
 		
-		// Drives the engine every 10 ms. This Timer is not kept in a field, so nothing here
-		// cancels it, and each new instance starts another one.
-		new Timer("click").schedule(new TimerTask() {
-			
-			@Override
-			public void run() {
-				JavaMultiPlay.getInstance().Click();
-			}
-		}, 0, 10);
+		// Drives the engine every 10 ms. The engine is one for the process, and so is this Timer:
+		// the first instance starts it and later ones share it.
+		if (sClickTimer == null) {
+			sClickTimer = new Timer("click");
+			sClickTimer.schedule(new TimerTask() {
+				
+				@Override
+				public void run() {
+					JavaMultiPlay.getInstance().Click();
+				}
+			}, 0, 10);
+		}
 	}
+	
+	private static Timer sClickTimer;
 	
 	Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -77,7 +82,8 @@ public class MultiPlayer {
 			case MSG_RESULT:
 				if (onResultChangeListener != null) {
 					Results res = (Results) msg.obj;
-					onResultChangeListener.result(res, res.isPlaying());	
+					// the engine reports an empty result as null
+					onResultChangeListener.result(res, res != null && res.isPlaying());	
 				}
 				break;
 				

@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -34,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.braritec.deshtv.R;
 import com.braritec.pad.app.Config;
@@ -127,8 +131,9 @@ public class LivePlayTest {
 		assertEquals("09:00", ((TextView) row.getChildAt(0)).getText().toString());
 		assertEquals("World Today", ((TextView) row.getChildAt(1)).getText().toString());
 		assertEquals("0K/S", play.proText.getText().toString());
-		assertEquals(R.drawable.tv_logo,
-				shadowOf(((ImageView) play.findViewById(R.id.tvLogo)).getDrawable()).getCreatedFromResId());
+		// its logo replaces the placeholder once loaded
+		ImageView logo = play.findViewById(R.id.tvLogo);
+		Backend.waitFor(() -> shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.tv_logo);
 	}
 
 	@Test
@@ -238,6 +243,13 @@ public class LivePlayTest {
 		return null;
 	}
 
+	/** Loads the live list for a paying box that has World News: no banner, its text ad from 5 s to 15 s. */
+	void loadLiveWithoutBanner() throws Exception {
+		loadLive();
+		app.setLoginInfo("isTrial", false);
+		channel(101).setState(true);
+	}
+
 	static void waitForAds(LivePlay play) throws InterruptedException {
 		Backend.waitFor(() -> play.downloadAD != null && play.downloadAD.getStatus() == AsyncTask.Status.FINISHED);
 	}
@@ -245,9 +257,7 @@ public class LivePlayTest {
 	/** Text ads start at their times, after the banner's 22 s when it shows; a left channel's are dropped. */
 	@Test
 	public void textAdsFollowTheirTimesAndChannel() throws Exception {
-		loadLive();
-		app.setLoginInfo("isTrial", false);
-		channel(101).setState(true);
+		loadLiveWithoutBanner();
 		LivePlay play = startPlay();
 		waitForAds(play);
 		// paid, no banner: "Welcome" from 5 s to 15 s
@@ -273,6 +283,23 @@ public class LivePlayTest {
 		assertEquals(View.GONE, play.txtAutoView.getVisibility());
 	}
 
+	/** A channel left and chosen again shows its text ad for all its time. */
+	@Test
+	public void textAdOfAChannelChosenAgainRunsItsTime() throws Exception {
+		loadLiveWithoutBanner();
+		LivePlay play = startPlay();
+		waitForAds(play);
+		idle(3000);
+		tapChannel(play, 1);
+		tapChannel(play, 0);
+		waitForAds(play);
+		// "Welcome" again from 8 s to 18 s; the first one's hide, due at 15 s, is gone
+		idle(12500);
+		assertEquals(View.VISIBLE, play.txtAutoView.getVisibility());
+		idle(3000);
+		assertEquals(View.GONE, play.txtAutoView.getVisibility());
+	}
+
 	/** 43 s after an unpaid channel without "(free)" starts, SettingDetailActivity opens on item 3. */
 	@Test
 	public void payJumpOnlyForUnpaidChannelsNotFree() throws Exception {
@@ -291,6 +318,35 @@ public class LivePlayTest {
 		assertEquals(SettingDetailActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("3", pay.getStringExtra("item_id"));
 		assertTrue(play.isFinishing());
+	}
+
+	/**
+	 * Both screens: left within the second after resuming, they open no stream; a text ad due in
+	 * that second after coming back is dropped, and the channel plays again.
+	 */
+	@Test
+	public void leavingAndComingBackWhileMessagesArePending() throws Exception {
+		loadLiveWithoutBanner();
+		for (Class<? extends Activity> screen : Arrays.asList(LivePlay.class, LivePlay2.class)) {
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+			other otr = ReflectionHelpers.getField(c.get(), "otr");
+			c.pause();
+			idle(2000);
+			assertNull(screen.getName(), source(otr));
+			c.resume();
+			idle(1200);
+			assertEquals(stream("/stream/101.ts"), source(otr));
+			Backend.waitFor(() -> ((AsyncTask<?, ?, ?>) ReflectionHelpers.getField(c.get(), "downloadAD"))
+					.getStatus() == AsyncTask.Status.FINISHED);
+			// "Welcome" is due 5 s after its ads came
+			idle(4500);
+			c.pause().resume();
+			idle(1200);
+			assertEquals(stream("/stream/101.ts"), source(otr));
+			// closed for good: the player's polling ends with the screen
+			c.pause().stop().destroy();
+			assertFalse(((Handler) ReflectionHelpers.getField(otr, "mHandler")).hasMessages(0));
+		}
 	}
 
 	@Test

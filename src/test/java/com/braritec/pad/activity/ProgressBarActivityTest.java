@@ -92,6 +92,6 @@ public class ProgressBarActivityTest {
 	public void aPathTheServerLacksStartsNoInstaller() throws Exception {
 		Activity activity = download("/files/no-such.apk");
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertFalse(activity.isFinishing());
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StubServer;
@@ -101,15 +102,21 @@ public class SettingActivityTest {
 	public void orderResultsFollowBalanceAndSubscriptions() throws Exception {
 		SettingPackageActivity p = Robolectric.buildActivity(SettingPackageActivity.class).setup().get();
 		ListView list = plans(p);
+		// the user info tab, opened before the order, shows no plans
+		ActivityController<SettingUserInfoActvity> info = Robolectric.buildActivity(SettingUserInfoActvity.class).setup();
+		SettingUserInfoActvity u = info.get();
+		Backend.waitFor(() -> u.findViewById(R.id.txtTip).getVisibility() == View.VISIBLE);
 		server.credit(PPCore.getSN(), 5);
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		ordered(p, R.string.order_result2);
 		list.getChildAt(1).findViewById(R.id.btnOrder).performClick();
 		ordered(p, R.string.had_order);
-		SettingUserInfoActvity u = Robolectric.buildActivity(SettingUserInfoActvity.class).setup().get();
+		// back on it, it shows the plan and no longer the tip
+		info.pause().resume();
 		ListView mine = (ListView) u.findViewById(R.id.listView);
 		Backend.waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
 		assertEquals(u.getString(R.string.balance) + ":0", text(u, R.id.txtName));
+		assertEquals(View.GONE, u.findViewById(R.id.txtTip).getVisibility());
 		mine.measure(0, 0);
 		mine.layout(0, 0, 480, 2000);
 		assertEquals("News", text(mine.getChildAt(1), R.id.planName));

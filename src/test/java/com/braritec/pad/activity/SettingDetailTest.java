@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braritec.deshtv.R;
+import com.braritec.pad.app.Config;
 import com.braritec.testing.Backend;
 import com.cyviria.ppcore.PPCore;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,5 +187,38 @@ public class SettingDetailTest {
 		Backend.waitFor(() -> dialog(text(R.string.tip1)));
 		recharge(a, "77712345");
 		Backend.waitFor(() -> dialog(text(R.string.tip_2)));
+	}
+
+	/** The profile's answer comes after the screen was left: it is dropped, not shown on a gone screen. */
+	@Test
+	public void profileAnswerAfterLeavingTheScreen() throws Exception {
+		CountDownLatch left = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", ex -> {
+			try {
+				left.await();
+			} catch (InterruptedException e) {
+				return;
+			}
+			byte[] b = "{\"balance\":\"5\",\"planList\":[]}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		slow.start();
+		Config.webUrl = "http://127.0.0.1:" + slow.getAddress().getPort();
+		try {
+			Intent intent = new Intent(app, SettingDetailActivity.class).putExtra(SettingDetailFragment.ARG_ITEM_ID, "1");
+			ActivityController<SettingDetailActivity> screen = Robolectric.buildActivity(SettingDetailActivity.class, intent).setup();
+			SettingDetailFragment profile = (SettingDetailFragment) screen.get().getSupportFragmentManager()
+					.findFragmentById(R.id.item_detail_container);
+			screen.pause().stop().destroy();
+			left.countDown();
+			Backend.waitFor(() -> profile.myMap != null);
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			slow.stop(0);
+		}
 	}
 }

@@ -65,5 +65,14 @@ public class MultiPlayerTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, urls.size());
+
+		// the engine's click timer is one for all players
+		long clicks = clickThreads();
+		new MultiPlayer(RuntimeEnvironment.getApplication());
+		assertEquals(clicks, clickThreads());
+	}
+
+	private static long clickThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals("click")).count();
 	}
 }
