@@ -257,11 +257,10 @@ public class other {
 			public boolean onInfo(MediaPlayer mp, int what, int extra) {
 				Log.v("Player", "Info=" + what + ":" + extra);
 				PPCore.DbgMsg("Info=" + what + ":" + extra);
-				// 701 and 702 are MediaPlayer.MEDIA_INFO_BUFFERING_START and
-				// MEDIA_INFO_BUFFERING_END, so mBuffering is true while the player is stalled.
-				if (what == 701){
+				// mBuffering is true while the player is stalled.
+				if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START){
 					mBuffering = true;
-				}else if (what == 702){
+				}else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END){
 					mBuffering = false;
 				}
 				onDownloadChangeListener.onInfo(what);

@@ -382,8 +382,7 @@ public class LivePlay2 extends Activity {
 
 		initData();
 
-		registerReceiver(batteryBroadcastReceiver, new IntentFilter(
-				"android.intent.action.BATTERY_CHANGED"));
+		registerReceiver(batteryBroadcastReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 
 	/**

@@ -363,7 +363,7 @@ public class SettingDetailFragment extends Fragment {
 				}else{
 					tip = getActivity().getResources().getString(R.string.order_fail);
 				}
-				Toast.makeText(getActivity(), tip, 1).show();
+				Toast.makeText(getActivity(), tip, Toast.LENGTH_LONG).show();
 				if(goToDetail) {
 					Intent intent = new Intent();
 					intent.setClass(context, SettingDetailActivity.class);
@@ -393,7 +393,7 @@ public class SettingDetailFragment extends Fragment {
 				mApp.setShared("password", newPassword);
 				tip = getActivity().getResources().getString(R.string.modify_password_success);
 			}
-			Toast.makeText(getActivity(), tip, 1).show();
+			Toast.makeText(getActivity(), tip, Toast.LENGTH_LONG).show();
 		}
 		
 	};
@@ -463,7 +463,7 @@ public class SettingDetailFragment extends Fragment {
 		public void onClick(View v) {
 			String PIN_value = etxtPIN.getText().toString();
 			if( ( PIN_value.equals(""))){
-				Toast.makeText(context, R.string.empty_tip, 1).show();
+				Toast.makeText(context, R.string.empty_tip, Toast.LENGTH_LONG).show();
 			}else {
 				RecchageTask task = new RecchageTask();
 				mApp.getPPCore();
