@@ -528,7 +528,7 @@ public class LivePlay extends Activity{
 		epgBox.setVisibility(View.VISIBLE);
 
 		//图标
-		ImageView imageView = ((ImageView) findViewById(R.id.tvLogo));
+		ImageView imageView = (ImageView) findViewById(R.id.tvLogo);
 		String imageUrl=null;
 		if(channel.getLogo()!=null) imageUrl = Config.getWebUrl() + channel.getLogo();
 		Drawable cachedImage = asyncImageLoader.loadDrawable(imageUrl,
@@ -859,7 +859,7 @@ public class LivePlay extends Activity{
 				screenType = SCREENT_TYPE_WIDE;
 				mApp.setShared("screenType", screenType);
 
-				ViewGroup.LayoutParams laParams = (ViewGroup.LayoutParams) mSurface.getLayoutParams();
+				ViewGroup.LayoutParams laParams = mSurface.getLayoutParams();
 				int [] s = getShowView(screenType);
 
 				laParams.height=s[1];
@@ -872,7 +872,7 @@ public class LivePlay extends Activity{
 				screenType = SCREENT_TYPE_FULL;
 				mApp.setShared("screenType", screenType);
 
-				ViewGroup.LayoutParams laParams = (ViewGroup.LayoutParams) mSurface.getLayoutParams();
+				ViewGroup.LayoutParams laParams = mSurface.getLayoutParams();
 				int [] s = getShowView(screenType);
 				laParams.height=s[1];
 				laParams.width=s[0];
@@ -924,7 +924,7 @@ public class LivePlay extends Activity{
 			// The surface layout size comes from the screen type and screen size, not from the
 			// reported video width and height.
 			mHolder.setFixedSize(screenWidth,screenHeight);
-			ViewGroup.LayoutParams laParams = (ViewGroup.LayoutParams) mSurface.getLayoutParams();
+			ViewGroup.LayoutParams laParams = mSurface.getLayoutParams();
 
 			int [] s = getShowView(screenType);
 			laParams.height=s[1];
@@ -998,7 +998,7 @@ public class LivePlay extends Activity{
 				HttpClient hc = mApp.getHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response = hc.execute(get);
-				con = (String)EntityUtils.toString(response.getEntity(),
+				con = EntityUtils.toString(response.getEntity(),
 						"UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();
