@@ -16,7 +16,6 @@ public class FyDownload extends FlvDownload {
 
 	public static int randomNum(int start, int end) {
 		// The end is exclusive: 1 and 5 give 1 to 4.
-		final int random = start + (int) (Math.random() * (end - start));
-		return random;
+		return start + (int) (Math.random() * (end - start));
 	}
 }

@@ -49,7 +49,6 @@ public class LiveActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			mApp.getPPCore();
 			String url = Config.getWebUrl() + LIVE_LIST_URL + "?sn=" + PPCore.getSN();
 			Log.i("LiveList", "url = " + url);
 			String con = mApp.loadURL(url);

@@ -681,7 +681,6 @@ public class LivePlay extends Activity{
 		}else{
 			height = (int) (150 * dm.density);
 		}
-		new PopupWindow();
 		windowList = new PopupWindow(view, screenWidth, height);
 		// The background drawable with focusable and outside-touchable set lets a touch outside or
 		// Back dismiss the popup.
@@ -898,7 +897,6 @@ public class LivePlay extends Activity{
 				Log.i("SeekPosition:", SeekPosition + "");
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						SeekPosition, 0);
-				int currentSound = seekBar.getMax();
 			} 
 		}
 

@@ -216,7 +216,7 @@ public class LivePlay2 extends Activity {
 			// 跳转付费频道
 			case MESSAGE_GOTO_PAY:
 				Intent intent = new Intent();
-				intent.setClass(mContext, com.braritec.pad.activity.SettingDetailActivity.class);
+				intent.setClass(mContext, SettingDetailActivity.class);
 				intent.putExtra("item_id", "3");
 				intent.putExtra("1", "123");
 				if (windowList != null) {
@@ -718,7 +718,6 @@ public class LivePlay2 extends Activity {
 			height = (int) (150 * dm.density);
 		}
 
-		PopupWindow pWindow = new PopupWindow();
 		windowList = new PopupWindow(view, screenWidth, height);
 
 		// A background drawable is set so outside touches can dismiss the popup.
@@ -955,7 +954,6 @@ public class LivePlay2 extends Activity {
 
 				// Flags 0: the volume changes without the system volume UI.
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, SeekPosition, 0);
-				int MaxSound = seekBar.getMax();
 
 			}
 

@@ -52,9 +52,7 @@ public class ProgressBarActivity extends Activity {
 			}
 			txtProgress = (TextView)findViewById(R.id.textProgress);
 			if (x != 0) {
-				txtProgress.setText(
-						new StringBuilder(String.valueOf(y*100L/x)).append("%").toString()
-					);
+				txtProgress.setText(y*100L/x + "%");
 			}
 		}
 	};

@@ -34,6 +34,7 @@ import com.cyviria.adapter.PlanListAdapter;
 import com.cyviria.model.Plan;
 import com.cyviria.parser.MyPackageParser;
 import com.cyviria.parser.PackageParser;
+import com.cyviria.ppcore.PPCore;
 import com.cyviria.utils.AESUtil;
 import com.cyviria.utils.SettingContent;
 import com.cyviria.utils.UrlDeal;
@@ -119,7 +120,6 @@ public class SettingDetailFragment extends Fragment {
 				this.initViewProfile(view,inflater);
 					showDialog();
 					proDialog.setMessage("Waiting Please ");
-				Runnable myProThread = this.myProThread;
 				new Thread( myProThread ).start();
 				return view;
 			}else if( mItem.content == "Subscription" ){
@@ -143,8 +143,7 @@ public class SettingDetailFragment extends Fragment {
 				 View view = inflater.inflate(R.layout.setting_systeminfo_phone, container, false);
 				 TextView txtVersion = (TextView) view.findViewById(R.id.txtVersion);
 				 txtVersion.setText(this.versionCode());
-				 mApp.getPPCore();
-				 String code = com.cyviria.ppcore.PPCore.getPwd();
+				 String code = PPCore.getPwd();
 				 if(code != null && code.length()>10) {
 					 code = code.substring(0, 10);
 				 }
@@ -152,8 +151,7 @@ public class SettingDetailFragment extends Fragment {
 				 txtCode.setText(code);
 				 
 				 TextView txtSN = (TextView) view.findViewById(R.id.txtSn);
-				 mApp.getPPCore();
-				 String sn = String.valueOf(com.cyviria.ppcore.PPCore.getSN());
+				 String sn = String.valueOf(PPCore.getSN());
 				 txtSN.setText(sn);
 				 return view;
 			}
@@ -182,8 +180,7 @@ public class SettingDetailFragment extends Fragment {
 		txtProfileTip = (TextView) view.findViewById(R.id.txtProfileTip);
 		listProfile = (ListView) view.findViewById(R.id.listProfile);
 		LinearLayout headPro = (LinearLayout) inflater.inflate(R.layout.setting_profile_head,null);
-		mApp.getPPCore();
-		txtProfileSN.setText("SN:" + String.valueOf(com.cyviria.ppcore.PPCore.getSN()));
+		txtProfileSN.setText("SN:" + String.valueOf(PPCore.getSN()));
 		listProfile.addHeaderView(headPro,null,false);
 	}
 	ProgressDialog proDialog;
@@ -261,10 +258,8 @@ public class SettingDetailFragment extends Fragment {
 		public void run() {
 			try {
 				HttpClient hc = mApp.getHttpClient();
-				mApp.getPPCore();
-				String encoded = com.cyviria.utils.AESUtil.encrypt("sn=" + com.cyviria.ppcore.PPCore.getSN(), "AES_KEY_16_CHARS");
-				encoded = com.cyviria.utils.UrlDeal
-						.encodeURIComponent(encoded);
+				String encoded = AESUtil.encrypt("sn=" + PPCore.getSN(), "AES_KEY_16_CHARS");
+				encoded = UrlDeal.encodeURIComponent(encoded);
 				String url = Config.getWebUrl() + Config.VIEW_PLAN + "?str=" + encoded;
 				HttpGet get = new HttpGet(url);
 				HttpResponse response = hc.execute(get);
@@ -287,8 +282,7 @@ public class SettingDetailFragment extends Fragment {
 			try {
 				HttpClient hc = mApp.getHttpClient();
 				String url = Config.getWebUrl() + Config.ORDER_PLAY + "?sn=";
-				mApp.getPPCore();
-				url += String.valueOf( com.cyviria.ppcore.PPCore.getSN() )+"&planId=" + mPackage.getId();
+				url += String.valueOf( PPCore.getSN() )+"&planId=" + mPackage.getId();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response = hc.execute(get);
 				con = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
@@ -407,8 +401,7 @@ public class SettingDetailFragment extends Fragment {
 		btnPaypal.setOnClickListener(clickPaypalListener);
 		listViewPlan = (ListView) view.findViewById(R.id.listViewPlan);
 		tvSn = (TextView) view.findViewById(R.id.tv_setting_recharge_phone_sn);
-		tvSn.setText("Sn:" + String.valueOf(com.cyviria.ppcore.PPCore
-				.getSN()));
+		tvSn.setText("Sn:" + String.valueOf(PPCore.getSN()));
 		llSmsTip = (LinearLayout) view.findViewById(R.id.ll_setting_recharge_phone_sms_tip);
 		llSmsTip.findViewById(R.id.btn_setting_recharge_phone_sms_tip_ok).setOnClickListener(new OnClickListener() {
 			@Override
@@ -434,9 +427,9 @@ public class SettingDetailFragment extends Fragment {
 			public void order(Object data) {
 				if (llSmsTip.getVisibility() == View.GONE) {
 					llSmsTip.setVisibility(View.VISIBLE);
-					sendSmsContent = data + "+" +  com.cyviria.ppcore.PPCore.getSN();
+					sendSmsContent = data + "+" +  PPCore.getSN();
 					String tipFromat = getResources().getString(R.string.recharge_sms_tip);
-					String sFinalTip = String.format(tipFromat, (data + "+" + com.cyviria.ppcore.PPCore.getSN()));
+					String sFinalTip = String.format(tipFromat, (data + "+" + PPCore.getSN()));
 					((TextView) llSmsTip.findViewById(R.id.tv_setting_recharge_phone_sms_tip)).setText(sFinalTip);
 				}
 			}
@@ -444,7 +437,7 @@ public class SettingDetailFragment extends Fragment {
 		listViewPlan.setAdapter(mPlanListAdapter);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 		PlanTask pt = new PlanTask();
-		pt.execute(new String[] { "" });
+		pt.execute("");
 		btnSSLCommerz = (Button) view.findViewById(R.id.btn_setting_recharge_phone_ssl);
 	}
 	View.OnClickListener clickPaypalListener = new OnClickListener(){
@@ -466,9 +459,7 @@ public class SettingDetailFragment extends Fragment {
 				Toast.makeText(context, R.string.empty_tip, Toast.LENGTH_LONG).show();
 			}else {
 				RecchageTask task = new RecchageTask();
-				mApp.getPPCore();
-				task.execute(new String[] {String.valueOf(com.cyviria.ppcore.PPCore
-						.getSN()),PIN_value });
+				task.execute(String.valueOf(PPCore.getSN()), PIN_value);
 			}	
 		}
 		

@@ -95,7 +95,7 @@ public class SettingPackageActivity extends Activity{
                 long id)
         {
         	// the list has a header view, so positions are shifted by one
-        	Package p = packageList.get(position - 1);;
+        	Package p = packageList.get(position - 1);
         	
         	// Tagging the row lets both click paths read the package the same way. mPackage is a
         	// shared field that orderThread reads later, so a second click before then replaces

@@ -92,7 +92,7 @@ public class MultiPlayer {
 				break;
 			}
 		};
-	}; ;
+	};
 	
 	public void play(List<PlayUrl> urls){
 		// Cancel any pending reselection before the URL list is replaced.
