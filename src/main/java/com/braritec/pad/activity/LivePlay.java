@@ -180,10 +180,7 @@ public class LivePlay extends Activity{
 	
 	private final int MESSAGE_HIDE_TENAD = 201; //隐藏底部广告
 	private final int MESSAGE_DISPLAY_TENAD = 202; //显示底部广告
-	/**
-	 * This value is 10 000 milliseconds, used as a delay despite its MESSAGE_ prefix.
-	 */
-	private final int MESSAGE_DISPLAY_ADTIME = 10*1000; //底部广告显示时长
+	private final int TENAD_SHOW_MILLIS = 10*1000; //底部广告显示时长
 	
 	
 	private AdView adView;
@@ -265,7 +262,7 @@ public class LivePlay extends Activity{
 	    adView.loadAd(adRequest);
 		
 	    //延时隐藏底部广告
-	    mHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_TENAD, MESSAGE_DISPLAY_ADTIME);
+	    mHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_TENAD, TENAD_SHOW_MILLIS);
 		
 		initAutoView();
 
@@ -1143,7 +1140,7 @@ public class LivePlay extends Activity{
 			case MESSAGE_DISPLAY_TENAD:	//显示底部广告
 				if(adLayout.getVisibility()==View.GONE){
 					adLayout.setVisibility(View.VISIBLE);
-					mHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_TENAD, MESSAGE_DISPLAY_ADTIME);
+					mHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_TENAD, TENAD_SHOW_MILLIS);
 				}
 				break;
 			}

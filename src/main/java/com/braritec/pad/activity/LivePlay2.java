@@ -163,10 +163,7 @@ public class LivePlay2 extends Activity {
 
 	private final int MESSAGE_HIDE_TENAD = 201;
 	private final int MESSAGE_DISPLAY_TENAD = 202;
-	/**
-	 * This is a duration, not a message id: the ad layout stays visible for 10 s.
-	 */
-	private final int MESSAGE_DISPLAY_ADTIME = 10000; // 广告显示的时间
+	private final int TENAD_SHOW_MILLIS = 10000; // 广告显示的时间
 
 	private final String AD = "ad";
 	private String adStr = null;
@@ -258,7 +255,7 @@ public class LivePlay2 extends Activity {
 			case MESSAGE_DISPLAY_TENAD:
 				if (adLayout.getVisibility() == View.GONE) {
 					adLayout.setVisibility(View.VISIBLE);
-					mHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_TENAD, MESSAGE_DISPLAY_ADTIME);// 广告显示的时间
+					mHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_TENAD, TENAD_SHOW_MILLIS);// 广告显示的时间
 				}
 				break;
 			default:
@@ -332,7 +329,7 @@ public class LivePlay2 extends Activity {
 		adView.loadAd(adRequest);
 
 		// The banner layout is hidden 10 s after the activity starts. Each play() shows it again.
-		mHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_TENAD, MESSAGE_DISPLAY_ADTIME);
+		mHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_TENAD, TENAD_SHOW_MILLIS);
 
 		initAutoView();
 
