@@ -245,8 +245,8 @@ public class LivePlay extends Activity{
         screenHeight = windowManager.getDefaultDisplay().getHeight();
 		
 		//底部banner广告
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-      		   android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+      		   ViewGroup.LayoutParams.WRAP_CONTENT);
       		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
       		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.CENTER_HORIZONTAL);
       		layoutParams.bottomMargin = 30;
