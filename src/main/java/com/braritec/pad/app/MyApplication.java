@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -118,7 +119,7 @@ public class MyApplication extends Application {
 			HttpResponse response = getHttpClient().execute(get);
 			int status = response.getStatusLine().getStatusCode();
 			String body = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-			if (status == 200) {
+			if (status == HttpStatus.SC_OK) {
 				con = body;
 			}
 		} catch (Exception e) {
